@@ -896,7 +896,7 @@ public class F4_Image extends Fragment {
 
                     resetSeekBar();
 
-                    Picasso.get().load(link_play.get(link_play.size() - 3)).into(satelliteImage);
+                    Picasso.get().load(link_play.get(link_play.size() - 1)).into(satelliteImage);
                     satelliteDetail.setText(title_play.get(title_play.size() - 1));
 
                     LoadImage();

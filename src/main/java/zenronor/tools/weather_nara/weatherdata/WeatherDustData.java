@@ -65,6 +65,7 @@ public class WeatherDustData implements Serializable {//자동 직렬화
     //기초 데이터
     public String citycode;
     public String dongcode;
+    public String weekcity;
     public String dustcity;
     public String fulljuso;
     public String dongname;

@@ -65,6 +65,8 @@ public class ConnectWWW extends AsyncTask<String, Void, WeatherDustData> {
         catch(Exception e){
           e.printStackTrace();
         }
+        // The dust widget also gets the province's readings from the shared dust document.
+        if ("w4x1_dust".equals(widgetName)) getSidoDust(weatherDustData);
     }
 
     //저장해둔 대기질 현재정보 가져오기(서울시는 서울시->서울 이런식)
