@@ -23,16 +23,16 @@ import org.robolectric.android.controller.ActivityController;
  * background tasks finish, and reads what a screen shows.
  */
 public final class Host {
-    private static boolean picasso;
-
     public static MainActivity start() {
-        if (!picasso) {
-            // Robolectric starts no content provider from the manifest; Picasso gets its context from this one.
-            Robolectric.setupContentProvider(PicassoProvider.class);
-            picasso = true;
-        }
+        // Robolectric starts no content provider from the manifest; Picasso gets its context from this one.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         return controller.get();
+    }
+
+    /** The screen MainActivity shows. */
+    public static androidx.fragment.app.Fragment screen(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
 
     /** Runs the main looper until the condition holds; background tasks run on their own threads. */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
 
-import androidx.fragment.app.Fragment;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,30 +17,18 @@ public class MainActivityTest {
     public void startsAndOpensEachScreen() {
         MainActivity activity = Host.start();
         assertSame(PreferenceManager.getDefaultSharedPreferences(activity), MainActivity.mprefs);
-        assertTrue(current(activity) instanceof F4_Image);
-        assertNotNull(activity.findViewById(R.id.satellite_image));
+        assertTrue(Host.screen(activity) instanceof F4_Image);
 
-        activity.findViewById(R.id.main_mountains).performClick();
-        Host.settle();
-        assertTrue(current(activity) instanceof F5_Mountains);
-        assertNotNull(activity.findViewById(R.id.hour_weather_item99));
-
-        activity.findViewById(R.id.main_map).performClick();
-        Host.settle();
-        assertTrue(current(activity) instanceof F6_MapWeather);
-        assertNotNull(activity.findViewById(R.id.map_sea_local_9));
-
-        activity.findViewById(R.id.main_about).performClick();
-        Host.settle();
-        assertTrue(current(activity) instanceof F9_About);
-        assertNotNull(activity.findViewById(R.id.about_version));
-
-        activity.findViewById(R.id.main_image).performClick();
-        Host.settle();
-        assertTrue(current(activity) instanceof F4_Image);
-    }
-
-    private static Fragment current(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        // button, the screen it opens, a view that screen has
+        Object[][] screens = {{R.id.main_mountains, F5_Mountains.class, R.id.hour_weather_item99},
+                {R.id.main_map, F6_MapWeather.class, R.id.map_sea_local_9},
+                {R.id.main_about, F9_About.class, R.id.about_version},
+                {R.id.main_image, F4_Image.class, R.id.satellite_image}};
+        for (Object[] s : screens) {
+            activity.findViewById((int) s[0]).performClick();
+            Host.settle();
+            assertTrue(((Class<?>) s[1]).isInstance(Host.screen(activity)));
+            assertNotNull(activity.findViewById((int) s[2]));
+        }
     }
 }
