@@ -26,6 +26,14 @@ public final class Host {
     public static MainActivity start() {
         // Robolectric starts no content provider from the manifest; Picasso gets its context from this one.
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // Each test is a new process for the app: Picasso's singleton from an earlier test would hold that test's context.
+        try {
+            java.lang.reflect.Field singleton = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         return controller.get();
     }
