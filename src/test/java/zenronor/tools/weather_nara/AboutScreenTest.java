@@ -21,13 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 public class AboutScreenTest {
     private MainActivity activity;
 
-    private MainActivity open() {
-        activity = Host.start();
-        activity.findViewById(R.id.main_about).performClick();
-        Host.settle();
-        return activity;
-    }
-
     private Intent clicked(int id) {
         activity.findViewById(id).performClick();
         return shadowOf(activity).getNextStartedActivity();
@@ -35,7 +28,7 @@ public class AboutScreenTest {
 
     @Test
     public void switchesKeepTheirKeys() {
-        open();
+        activity = Host.open(R.id.main_about);
         Object[][] switches = {{R.id.settings_dong_added_check, "saved_dong10", false},
                 {R.id.settings_temp_selector_check, "saved_temp_select_realtime", false},
                 {R.id.settings_large_text_check, "saved_largetext", false},
@@ -51,13 +44,13 @@ public class AboutScreenTest {
             assertEquals(key, !(boolean) s[2], MainActivity.mprefs.getBoolean(key, (boolean) s[2]));
         }
         // The stored state shows when the screen opens again.
-        open();
+        activity = Host.open(R.id.main_about);
         for (Object[] s : switches) assertEquals((String) s[1], !(boolean) s[2], ((Switch) activity.findViewById((int) s[0])).isChecked());
     }
 
     @Test
     public void iconRadiosKeepTheSetId() {
-        open();
+        activity = Host.open(R.id.main_about);
         int[] radios = {R.id.radio_icon2, R.id.radio_icon0, R.id.radio_icon1};
         int[] ids = {2, 0, 1};
         for (int i = 0; i < radios.length; i++) {
@@ -68,7 +61,7 @@ public class AboutScreenTest {
 
     @Test
     public void versionLinksAndNotice() {
-        open();
+        activity = Host.open(R.id.main_about);
         assertEquals("버전 1.0", ((TextView) activity.findViewById(R.id.about_version)).getText().toString());
 
         Intent rate = clicked(R.id.about_rate);

@@ -38,6 +38,15 @@ public final class Host {
         return controller.get();
     }
 
+    /** Starts the app and opens the screen of a MainActivity button, with its data loaded. */
+    public static MainActivity open(int button) {
+        MainActivity activity = start();
+        activity.findViewById(button).performClick();
+        settle();
+        settle();
+        return activity;
+    }
+
     /** The screen MainActivity shows. */
     public static androidx.fragment.app.Fragment screen(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);

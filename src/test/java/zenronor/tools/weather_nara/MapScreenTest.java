@@ -17,14 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 public class MapScreenTest {
     private MainActivity activity;
 
-    private MainActivity open() {
-        activity = Host.start();
-        activity.findViewById(R.id.main_map).performClick();
-        Host.settle();
-        Host.settle();
-        return activity;
-    }
-
     private View item(String name) {
         return activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
     }
@@ -39,7 +31,7 @@ public class MapScreenTest {
 
     @Test
     public void currentMapShowsTheStations() {
-        open();
+        activity = Host.open(R.id.main_map);
         assertTrue(time(), time().endsWith(" 현재"));
         for (int i = 0; i < 23; i++) {
             View station = item("map_local_" + i);
@@ -54,7 +46,7 @@ public class MapScreenTest {
 
     @Test
     public void forecastPagesPageForwardAndBack() {
-        open();
+        activity = Host.open(R.id.main_map);
         TextView prev = activity.findViewById(R.id.map_prev_weather), next = activity.findViewById(R.id.map_next_weather);
         String now = time();
         assertEquals(View.INVISIBLE, prev.getVisibility());
@@ -80,7 +72,7 @@ public class MapScreenTest {
 
     @Test
     public void seaViewShowsTheTenPoints() {
-        open();
+        activity = Host.open(R.id.main_map);
         activity.findViewById(R.id.map_btn_sea).performClick();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.map_forecast_button).getVisibility());
         assertEquals(View.INVISIBLE, item("map_local_0").getVisibility());
@@ -105,7 +97,7 @@ public class MapScreenTest {
         activity.findViewById(R.id.main_about).performClick();
         Host.settle();
         activity.findViewById(R.id.radio_icon1).performClick();
-        open();
+        activity = Host.open(R.id.main_map);
         ImageView icon = item("map_local_0").findViewById(R.id.map_weather_image);
         int res = shadowOf(icon.getDrawable()).getCreatedFromResId();
         assertTrue(activity.getResources().getResourceEntryName(res).startsWith("k1_"));

@@ -19,13 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 public class MountainScreenTest {
     private MainActivity activity;
 
-    private MainActivity open() {
-        activity = Host.start();
-        activity.findViewById(R.id.main_mountains).performClick();
-        Host.settle();
-        return activity;
-    }
-
     private View row(int i) {
         return activity.findViewById(getId("hour_weather_item" + i));
     }
@@ -40,7 +33,7 @@ public class MountainScreenTest {
 
     @Test
     public void pickedMountainShowsItsHourlyRows() {
-        open();
+        activity = Host.open(R.id.main_mountains);
         View first = row(1);
         assertEquals(View.VISIBLE, first.getVisibility());
         assertEquals(text(first, R.id.hour_weather_time).equals("0시") ? "내일" : "오늘", text(first, R.id.hour_weather_day));
@@ -67,14 +60,14 @@ public class MountainScreenTest {
 
     @Test
     public void pickIsRememberedWithTheWindUnitAndIconSet() {
-        open();
+        activity = Host.open(R.id.main_mountains);
         MainActivity.mprefs.edit().putBoolean("saved_wind_kmh", true).putInt("weather_icon_set_id", 2).apply();
         Spinner spinner = activity.findViewById(R.id.spinner_mountain);
         spinner.setSelection(12); // [강원] 설악산
         Host.settle();
         assertEquals(12, MainActivity.mprefs.getInt("selectedMountain", -1));
 
-        open();
+        activity = Host.open(R.id.main_mountains);
         Host.settle();
         assertEquals(12, ((Spinner) activity.findViewById(R.id.spinner_mountain)).getSelectedItemPosition());
         View first = row(1);
@@ -85,7 +78,7 @@ public class MountainScreenTest {
 
     @Test
     public void fewerThanTwoRowsGivesTheFailureToast() {
-        open();
+        activity = Host.open(R.id.main_mountains);
         // The service has no forecast for this mountain.
         ((Spinner) activity.findViewById(R.id.spinner_mountain)).setSelection(1);
         Host.settle();
