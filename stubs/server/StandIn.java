@@ -259,13 +259,13 @@ public class StandIn {
         StringBuilder sb = new StringBuilder("<html><body>\n");
         if (dong == null) return sb.append("</body></html>").toString();
         double mean = Double.parseDouble(dong[3]);
-        LocalDateTime start = now().truncatedTo(ChronoUnit.HOURS).plusHours(1);
+        LocalDateTime now = now();
         for (int day = 0; day < 3; day++) {
-            LocalDate date = start.toLocalDate().plusDays(day);
+            LocalDate date = now.toLocalDate().plusDays(day);
             sb.append("<div class=\"dfs-daily\" data-date=\"").append(date).append("\"><span class=\"tmn\">")
                     .append(Math.round(temperature(mean, date.atTime(3, 0), code))).append("</span><span class=\"tmx\">")
                     .append(Math.round(temperature(mean, date.atTime(15, 0), code))).append("</span>\n");
-            for (int hour = day == 0 ? start.getHour() : 0; hour < 24; hour++) {
+            for (int hour = day == 0 ? now.getHour() + 1 : 0; hour < 24; hour++) {
                 LocalDateTime t = date.atTime(hour, 0);
                 int sky = sky(code, t);
                 // Midnight starts a day as "0시"; the other hours have two digits.
@@ -278,7 +278,7 @@ public class StandIn {
             sb.append("</div>\n");
         }
         for (int day = 3; day < 10; day++) {
-            LocalDate date = start.toLocalDate().plusDays(day);
+            LocalDate date = now.toLocalDate().plusDays(day);
             int low = (int) Math.round(temperature(mean, date.atTime(3, 0), code)), high = (int) Math.round(temperature(mean, date.atTime(15, 0), code));
             sb.append("<div class=\"dfs-mid\" data-date=\"").append(date).append("\">");
             // Days 3 to 6 come as a morning and an afternoon entry, the later days as whole days.

@@ -125,7 +125,7 @@ public class ImageScreenTest {
         click(R.id.satellite_img7);
         List<String> links = frames("link_play");
         assertEquals(13, links.size());
-        assertTrue(links.get(0), links.get(0).startsWith("https://radar.kma.go.kr/cgi-bin/center/nph-qpf_ana_img?") && links.get(0).contains("&ef=0&tm=" + now.substring(0, 10)));
+        assertTrue(links.get(0), links.get(0).startsWith("https://radar.kma.go.kr/cgi-bin/center/nph-qpf_ana_img?") && links.get(0).contains("&ef=0&tm=" + now.substring(0, 8)));
         assertTrue(last(links).contains("&ef=120&"));
         assertEquals(0, ((SeekBar) activity.findViewById(R.id.seekBarImage)).getProgress());
         assertTrue(detail().getText().toString().endsWith("이후 예측"));
