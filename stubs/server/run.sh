@@ -6,7 +6,7 @@ set -e
 dir=$1; here=$(dirname "$0")
 mkdir -p "$dir"; rm -f "$dir/up"
 if [ ! -f "$dir/trust.p12" ]; then
-  san=$(awk '{for (i = 2; i <= NF; i++) printf "%sdns:%s", (n++ ? "," : ""), $i}' "$here/hosts")
+  san=$(grep -v "^#" "$here/hosts" | awk '{for (i = 2; i <= NF; i++) printf "%sdns:%s", (n++ ? "," : ""), $i}')
   keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname CN=standin \
     -ext "SAN=$san" -keystore "$dir/server.p12" -storetype PKCS12 -storepass changeit
   keytool -exportcert -alias standin -keystore "$dir/server.p12" -storepass changeit -file "$dir/standin.cer"
