@@ -29,10 +29,30 @@ public class MainActivity extends FragmentActivity {
         setContentView(R.layout.activity_main);
         notice = findViewById(R.id.main_notice);
 
-        findViewById(R.id.main_image).setOnClickListener(v -> show(new F4_Image()));
-        findViewById(R.id.main_mountains).setOnClickListener(v -> show(new F5_Mountains()));
-        findViewById(R.id.main_map).setOnClickListener(v -> show(new F6_MapWeather()));
-        findViewById(R.id.main_about).setOnClickListener(v -> show(new F9_About()));
+        findViewById(R.id.main_image).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                show(new F4_Image());
+            }
+        });
+        findViewById(R.id.main_mountains).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                show(new F5_Mountains());
+            }
+        });
+        findViewById(R.id.main_map).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                show(new F6_MapWeather());
+            }
+        });
+        findViewById(R.id.main_about).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                show(new F9_About());
+            }
+        });
 
         if (savedInstanceState == null) show(new F4_Image());
     }
