@@ -472,7 +472,7 @@ public class F4_Image extends Fragment {
                 btnSatelliteSelector[1].setText("아시아");
                 layoutSatelliteSelector.setVisibility(View.VISIBLE);
 
-                new Parse_Satellite().execute(SAT_KOREA);
+                new Parse_Satellite().execute(satelliteArea);
                 MainActivity.mprefs.edit().putString("saved_weather_image", "satellite").apply();
             }
         });
@@ -1253,7 +1253,7 @@ public class F4_Image extends Fragment {
 
         @Override
         protected EarthQuake doInBackground(String... strings) {
-            // Fields stay unset when the page fails to load or has fewer cells than expected.
+            // Returns null when the page fails to load or has fewer cells than expected.
             EarthQuake nextImgData = new EarthQuake();
             try {
 
@@ -1269,6 +1269,7 @@ public class F4_Image extends Fragment {
 
             } catch (Throwable e) {
                 e.printStackTrace();
+                nextImgData = null;
             }
             return nextImgData;
         }

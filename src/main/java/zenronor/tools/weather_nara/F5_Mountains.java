@@ -306,7 +306,10 @@ public class F5_Mountains extends Fragment {
             // The row count is taken from mountainTime. Fewer than two rows is treated as a failed
             // fetch. It also guarantees the row 1 lookup below.
             if (size < 2) {
-                Toast.makeText(getActivity().getApplicationContext(), "데이터 수신 실패!", Toast.LENGTH_LONG).show();
+                // The screen may have been left while the fetch ran.
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity().getApplicationContext(), "데이터 수신 실패!", Toast.LENGTH_LONG).show();
+                }
                 progressBarMountain.setVisibility(View.INVISIBLE);
                 return;
             }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -366,9 +367,6 @@ public class F6_MapWeather extends Fragment{
                     mWeather.mapweather.add(test.attr("alt"));
                     mWeather.maptemp.add(e.select("dd.temp").text());
                 }
-                // Added before the sea lists are filled. The same object is stored, so the sea
-                // data still reaches index 0.
-                arrWeather.add(mWeather);
                 Elements content1 = doc.select("h4.h4_image");
                 for(Element e : content1)
                 {
@@ -405,6 +403,9 @@ public class F6_MapWeather extends Fragment{
             super.onPostExecute(result);
             if (result != null)
             {
+                // Pages are kept on the UI thread; a recreated view drops the earlier ones.
+                arrWeather.clear();
+                arrWeather.add(result);
                 weatherPage = 0;
                 updateUI(arrWeather.get(weatherPage));
                 // The spinner is shown for each of the three requests (efnum 0, 1, 2). The first
@@ -412,6 +413,11 @@ public class F6_MapWeather extends Fragment{
                 for(int i=0; i<3; i++) {
                     pb.setVisibility(View.VISIBLE);
                     new Parse_Forecast().execute(map_url[3], "" + i);
+                }
+            } else {
+                pb.setVisibility(View.INVISIBLE);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity().getApplicationContext(), "데이터 수신 실패!", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -466,8 +472,6 @@ public class F6_MapWeather extends Fragment{
                     mWeather.mapweather.add(weatherStr);
                     mWeather.maptemp.add(tempStr);
                 }
-                L.d("====================================" + arrWeather.size() + "개의 예보 arrWeather 저장");
-                arrWeather.add(mWeather);
                 return mWeather;
 
             } catch (Throwable e) {
@@ -480,6 +484,8 @@ public class F6_MapWeather extends Fragment{
         protected void onPostExecute(MapWeather result) {
             super.onPostExecute(result);
             if (result != null) {
+                L.d("====================================" + arrWeather.size() + "개의 예보 arrWeather 저장");
+                arrWeather.add(result);
                 nextWeather.setVisibility(View.VISIBLE);
             }
             pb.setVisibility(View.INVISIBLE);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J11 to J13: the map screen as MainActivity opens it, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,35 @@ public class MapScreenTest {
         prev.performClick();
         assertEquals(now, time());
         assertEquals(View.INVISIBLE, prev.getVisibility());
+    }
+
+    @Test
+    public void recreatedViewLoadsTheFourPagesAgain() {
+        activity = Host.open(R.id.main_map);
+        androidx.fragment.app.FragmentManager manager = activity.getSupportFragmentManager();
+        androidx.fragment.app.Fragment map = Host.screen(activity);
+        manager.beginTransaction().detach(map).commitNow();
+        manager.beginTransaction().attach(map).commitNow();
+        Host.settle();
+        Host.settle();
+        TextView next = activity.findViewById(R.id.map_next_weather);
+        for (int i = 0; i < 3; i++) next.performClick();
+        assertEquals(View.INVISIBLE, next.getVisibility());
+    }
+
+    @Test
+    public void failedCurrentPageStopsTheSpinner() {
+        // Nothing listens on port 1, so every http request of the app fails.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            activity = Host.open(R.id.main_map);
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.progress_map).getVisibility());
+        assertEquals("데이터 수신 실패!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,5 +88,30 @@ public class MountainScreenTest {
         ((Spinner) activity.findViewById(R.id.spinner_mountain)).setSelection(1);
         Host.settle();
         assertEquals("데이터 수신 실패!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeAFailedFetchEndsIsNoCrash() {
+        activity = Host.open(R.id.main_mountains);
+        // Background tasks run one at a time, so the fetch below waits behind this one.
+        CountDownLatch gate = new CountDownLatch(1);
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... voids) {
+                try {
+                    gate.await();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                return null;
+            }
+        }.execute();
+        ((Spinner) activity.findViewById(R.id.spinner_mountain)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        activity.findViewById(R.id.main_map).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        gate.countDown();
+        Host.settle();
+        assertTrue(Host.screen(activity) instanceof F6_MapWeather);
     }
 }

@@ -39,14 +39,15 @@ public class ParseRadarSatellite {
             JSONArray radarArray = new JSONArray(json_radar);
             for(int i =0; i < radarArray.length(); i++){
                 JSONObject fileInfo = radarArray.getJSONObject(i);
-                //2 - 이미지 URL
-                listRadarImage.add("https://www.weather.go.kr" + fileInfo.getString("url"));
                 //3 - 레이더이미지에 입력할 텍스트
                 String ts = fileInfo.getString("tm");
 
                 // Expects tm to start with 12 digits: year(4), month(2), day(2), hour(2),
-                // minute(2). A shorter value throws, and later images are lost.
-                listRadarImage.add(ts.substring(0,4) + "년 " + ts.substring(4,6) + "월 " + ts.substring(6,8) + "일 " + ts.substring(8,10) + ":" + ts.substring(10,12));
+                // minute(2). A shorter value throws before its URL is added, and later images are lost.
+                String text = ts.substring(0,4) + "년 " + ts.substring(4,6) + "월 " + ts.substring(6,8) + "일 " + ts.substring(8,10) + ":" + ts.substring(10,12);
+                //2 - 이미지 URL
+                listRadarImage.add("https://www.weather.go.kr" + fileInfo.getString("url"));
+                listRadarImage.add(text);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -82,14 +83,14 @@ public class ParseRadarSatellite {
             // 해당 script 데이터를 스트링으로 전환해서 'url: "'기준으로 파싱
             String strShortTime = mElementDataSize.get(index).toString();
             // Each piece that starts with /repositary is an image path. After splitting on quotes,
-            // [0] is the path and [4] is taken as the caption; fewer pieces throws.
+            // [0] is the path and [4] is taken as the caption; fewer pieces throws before the path is added.
             String[] splitShortTime = strShortTime.split("url: \"");
 
             for(int i = 0; i < splitShortTime.length ; i++ ) {
                 if (splitShortTime[i].startsWith("/repositary")) {
                     String[] splitgubun = splitShortTime[i].split("\"");
-                    listSateliteImage.add("http://www.weather.go.kr" + splitgubun[0]);
                     String time_ETC = splitgubun[4].replace("GK2A 위성영상: ","").replace(" (KST)","");
+                    listSateliteImage.add("http://www.weather.go.kr" + splitgubun[0]);
                     listSateliteImage.add(time_ETC);
                 }
             }

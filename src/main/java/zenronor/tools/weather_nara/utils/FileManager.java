@@ -28,11 +28,10 @@ public class FileManager <T>{
 
         try {
             String internalFilePath = context.getFilesDir().getPath() + "/" + keyName + ".ser";
-            FileInputStream fis = new FileInputStream(internalFilePath);
-            ObjectInputStream is = new ObjectInputStream(fis);
-
-            data = (T) is.readObject();
-            is.close();
+            try (FileInputStream fis = new FileInputStream(internalFilePath);
+                 ObjectInputStream is = new ObjectInputStream(fis)) {
+                data = (T) is.readObject();
+            }
 
             L.d(getClass() + " : " + keyName + " 복원됨!");
         } catch (Exception e) {
@@ -49,11 +48,10 @@ public class FileManager <T>{
     public boolean saveData(T aData, String keyName){
         try {
             String internalFilePath = context.getFilesDir().getPath() + "/" + keyName + ".ser";
-            FileOutputStream fos = new FileOutputStream(internalFilePath);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
-
-            os.writeObject(aData);
-            os.close();
+            try (FileOutputStream fos = new FileOutputStream(internalFilePath);
+                 ObjectOutputStream os = new ObjectOutputStream(fos)) {
+                os.writeObject(aData);
+            }
 
             L.d(getClass() + ": " + keyName + " 저장됨!");
         } catch (Exception e) {

@@ -20,16 +20,12 @@ public class Zip {
      */
     public void doSerializable(Context context, WeatherDustData aReceiveData, String aKey){
 
-        FileOutputStream fos;
-        ObjectOutputStream os;
-
         try {
             String internalFilePath = context.getFilesDir().getPath().toString() + "/widget.ser" + aKey;
-            fos = new FileOutputStream(internalFilePath);
-            os = new ObjectOutputStream(fos);
-
-            os.writeObject(aReceiveData);
-            os.close();
+            try (FileOutputStream fos = new FileOutputStream(internalFilePath);
+                 ObjectOutputStream os = new ObjectOutputStream(fos)) {
+                os.writeObject(aReceiveData);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -42,15 +38,12 @@ public class Zip {
     public Object undoSerializable(Context context, String aKey){
         Object data = null;
 
-        FileInputStream fis;
-        ObjectInputStream is;
         try {
             String internalFilePath = context.getFilesDir().getPath().toString() + "/widget.ser" + aKey;
-            fis = new FileInputStream(internalFilePath);
-            is = new ObjectInputStream(fis);
-
-            data = (WeatherDustData) is.readObject();
-            is.close();
+            try (FileInputStream fis = new FileInputStream(internalFilePath);
+                 ObjectInputStream is = new ObjectInputStream(fis)) {
+                data = (WeatherDustData) is.readObject();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
@@ -47,7 +48,7 @@ public class ConnectOWM {
             // throwing on an HTTP error status and a missing JSON key. The caller cannot tell
             // these causes apart.
             try {
-                URL url = new URL(String.format("http://api.openweathermap.org/data/2.5/weather?q=%s&units=metric", params[0]));
+                URL url = new URL(String.format("http://api.openweathermap.org/data/2.5/weather?q=%s&units=metric", URLEncoder.encode(params[0], "UTF-8")));
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.addRequestProperty("x-api-key", context.getString(R.string.open_weather_maps_app_id));
 
