@@ -84,19 +84,19 @@ public class BaseIcon {
      */
     public static String getWorseWeather(ArrayList<String> weatherStateTxtList) {
         // Starting at category 0 means a category-0 match never replaces the default.
-        int worstWeatherTypeFinderFinal_array_I = 0, worstWeatherTypeFinderFinal_array_J = 0;
+        int worstCategory = 0, worstEntry = 0;
 
-        for (int worstWeatherTypeFinderFinal = 0; worstWeatherTypeFinderFinal< weatherStateTxtList.size(); worstWeatherTypeFinderFinal++) {
+        for (int text = 0; text < weatherStateTxtList.size(); text++) {
             loopI:
-            for (int worstWeatherTypeFinderIintermediates_array_I = 0; worstWeatherTypeFinderIintermediates_array_I < WEATHER_STATE_ARRAY.length; worstWeatherTypeFinderIintermediates_array_I++) {
-                for (int worstWeatherTypeFinderIintermediates_array_J = 0; worstWeatherTypeFinderIintermediates_array_J < WEATHER_STATE_ARRAY[worstWeatherTypeFinderIintermediates_array_I].length; worstWeatherTypeFinderIintermediates_array_J++) {
-                    if((WEATHER_STATE_ARRAY[worstWeatherTypeFinderIintermediates_array_I][worstWeatherTypeFinderIintermediates_array_J]).equals(weatherStateTxtList.get(worstWeatherTypeFinderFinal))){
+            for (int category = 0; category < WEATHER_STATE_ARRAY.length; category++) {
+                for (int entry = 0; entry < WEATHER_STATE_ARRAY[category].length; entry++) {
+                    if (WEATHER_STATE_ARRAY[category][entry].equals(weatherStateTxtList.get(text))) {
                         // Only a strictly worse category replaces the result, so a later text of
                         // equal severity never overrides the first one found. The labelled break
                         // moves straight on to the next text.
-                        if(worstWeatherTypeFinderFinal_array_I < worstWeatherTypeFinderIintermediates_array_I) {
-                            worstWeatherTypeFinderFinal_array_I = worstWeatherTypeFinderIintermediates_array_I;
-                            worstWeatherTypeFinderFinal_array_J = worstWeatherTypeFinderIintermediates_array_J;
+                        if (worstCategory < category) {
+                            worstCategory = category;
+                            worstEntry = entry;
                             break loopI;
                         }
                     }
@@ -105,7 +105,7 @@ public class BaseIcon {
         }
         // The result is taken from the table itself, so it can be passed to setWeatherIcon and
         // will match exactly.
-        return WEATHER_STATE_ARRAY[worstWeatherTypeFinderFinal_array_I][worstWeatherTypeFinderFinal_array_J];
+        return WEATHER_STATE_ARRAY[worstCategory][worstEntry];
     }
 
     /**
