@@ -79,13 +79,13 @@ public class F6_MapWeather extends Fragment{
 
         weatherIconSet = MainActivity.mprefs.getInt("weather_icon_set_id", 0);
 
-        mTime = (TextView) rootView.findViewById(R.id.map_time);
-        pb = (ProgressBar) rootView.findViewById(R.id.progress_map);
+        mTime = rootView.findViewById(R.id.map_time);
+        pb = rootView.findViewById(R.id.progress_map);
         pb.setVisibility(View.VISIBLE);
 
-        prevWeather = (TextView) rootView.findViewById(R.id.map_prev_weather);
+        prevWeather = rootView.findViewById(R.id.map_prev_weather);
         prevWeather.setVisibility(View.INVISIBLE);
-        nextWeather = (TextView) rootView.findViewById(R.id.map_next_weather);
+        nextWeather = rootView.findViewById(R.id.map_next_weather);
         nextWeather.setVisibility(View.INVISIBLE);
 
         forecastWeatherButtonLayout = rootView.findViewById(R.id.map_forecast_button);
@@ -96,23 +96,23 @@ public class F6_MapWeather extends Fragment{
         {
             int id = getResources().getIdentifier("map_local_" + i, "id", getActivity().getPackageName());
             mLayout[i] = rootView.findViewById(id);
-            mLocal[i] = (TextView) mLayout[i].findViewById(R.id.map_local);
-            weatherIcon[i] = (WeatherIcon) mLayout[i].findViewById(R.id.map_weather_image);
-            mTemp[i] = (TextView) mLayout[i].findViewById(R.id.map_weather_temp);
+            mLocal[i] = mLayout[i].findViewById(R.id.map_local);
+            weatherIcon[i] = mLayout[i].findViewById(R.id.map_weather_image);
+            mTemp[i] = mLayout[i].findViewById(R.id.map_weather_temp);
             mLayout[i].setVisibility(View.INVISIBLE);
         }
         for (byte i = 0; i < sLocal.length; i++)
         {
             int id = getResources().getIdentifier("map_sea_local_" + i, "id", getActivity().getPackageName());
             sLayout[i] = rootView.findViewById(id);
-            sLocal[i] = (TextView) sLayout[i].findViewById(R.id.map_sea_local);
-            sWindSpeed[i] = (TextView) sLayout[i].findViewById(R.id.map_sea_windspeed);
-            sWindDirection[i] = (TextView) sLayout[i].findViewById(R.id.map_sea_winddirection);
-            sWavePeak[i] = (TextView) sLayout[i].findViewById(R.id.map_sea_peak);
+            sLocal[i] = sLayout[i].findViewById(R.id.map_sea_local);
+            sWindSpeed[i] = sLayout[i].findViewById(R.id.map_sea_windspeed);
+            sWindDirection[i] = sLayout[i].findViewById(R.id.map_sea_winddirection);
+            sWavePeak[i] = sLayout[i].findViewById(R.id.map_sea_peak);
             sLayout[i].setVisibility(View.INVISIBLE);
         }
-        TextView mapWeather = (TextView) rootView.findViewById(R.id.map_btn_weather);
-        TextView mapSea = (TextView) rootView.findViewById(R.id.map_btn_sea);
+        TextView mapWeather = rootView.findViewById(R.id.map_btn_weather);
+        TextView mapSea = rootView.findViewById(R.id.map_btn_sea);
 
         mapWeather.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -363,31 +363,31 @@ public class F6_MapWeather extends Fragment{
                     // A dl without a dt throws here. The Throwable catch then returns null, and
                     // nothing is added to arrWeather.
                     mWeather.maplocal.add(mapLocal.get(0).text());
-                    Elements test = e.select("img");
-                    mWeather.mapweather.add(test.attr("alt"));
+                    Elements img = e.select("img");
+                    mWeather.mapweather.add(img.attr("alt"));
                     mWeather.maptemp.add(e.select("dd.temp").text());
                 }
-                Elements content1 = doc.select("h4.h4_image");
-                for(Element e : content1)
+                Elements seaPoints = doc.select("h4.h4_image");
+                for(Element e : seaPoints)
                 {
-                    Elements test2 = e.select("img");
+                    Elements img = e.select("img");
                     // The sea lists are filled from separate selectors and matched by position.
                     // sealocal[i] pairs with seawindspeed[i], seawinddirection[i] and
                     // seawavepeak[i].
-                    mWeather.sealocal.add(test2.attr("alt"));
+                    mWeather.sealocal.add(img.attr("alt"));
                 }
 
-                Elements content2 = doc.select("ul.buoy");
+                Elements buoys = doc.select("ul.buoy");
 
-                for(Element e : content2)
+                for(Element e : buoys)
                 {
-                    Elements test2 = e.select("strong");
-                    mWeather.seawindspeed.add(test2.text());
-                    test2 = e.select("img");
-                    mWeather.seawinddirection.add(test2.attr("alt"));
+                    Elements buoyValue = e.select("strong");
+                    mWeather.seawindspeed.add(buoyValue.text());
+                    buoyValue = e.select("img");
+                    mWeather.seawinddirection.add(buoyValue.attr("alt"));
                 }
-                Elements content3 = doc.select("p > strong");
-                for(Element e : content3)
+                Elements wavePeaks = doc.select("p > strong");
+                for(Element e : wavePeaks)
                 {
                     mWeather.seawavepeak.add(e.text());
                 }
@@ -431,11 +431,11 @@ public class F6_MapWeather extends Fragment{
             try {
                 Document doc = Jsoup.connect(params[0] + params[1]).get();
                 Elements content = doc.select("div > dl");
-                Elements temp = doc.select("a.on");
+                Elements selectedPage = doc.select("a.on");
                 // A selected-page label shorter than two characters is taken as no forecast for
                 // this efnum. Returning null skips adding a page, and the next button stays
                 // hidden.
-                if (temp.text().length() < 2) {
+                if (selectedPage.text().length() < 2) {
                     return null;
                 }
                 boolean isTime = false;
