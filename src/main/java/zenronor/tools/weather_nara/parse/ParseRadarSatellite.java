@@ -35,16 +35,16 @@ public class ParseRadarSatellite {
             // non-HTML content types.
             org.jsoup.Connection.Response response =
                     Jsoup.connect(strurl).ignoreContentType(true).execute();
-            String json_radar = response.body();
-            JSONArray radarArray = new JSONArray(json_radar);
+            String json = response.body();
+            JSONArray radarArray = new JSONArray(json);
             for(int i =0; i < radarArray.length(); i++){
                 JSONObject fileInfo = radarArray.getJSONObject(i);
                 //3 - 레이더이미지에 입력할 텍스트
-                String ts = fileInfo.getString("tm");
+                String tm = fileInfo.getString("tm");
 
                 // Expects tm to start with 12 digits: year(4), month(2), day(2), hour(2),
                 // minute(2). A shorter value throws before its URL is added, and later images are lost.
-                String text = ts.substring(0,4) + "년 " + ts.substring(4,6) + "월 " + ts.substring(6,8) + "일 " + ts.substring(8,10) + ":" + ts.substring(10,12);
+                String text = tm.substring(0,4) + "년 " + tm.substring(4,6) + "월 " + tm.substring(6,8) + "일 " + tm.substring(8,10) + ":" + tm.substring(10,12);
                 //2 - 이미지 URL
                 listRadarImage.add("https://www.weather.go.kr" + fileInfo.getString("url"));
                 listRadarImage.add(text);
@@ -58,47 +58,47 @@ public class ParseRadarSatellite {
     public ArrayList<String> getSatelliteImage(Context context, String arg_city, int onedata){
         //현재 지역 관계없이 같은 구름사진을 불러옴
         Const.getInstance(arg_city);
-        ArrayList<String> listSateliteImage = new ArrayList<>();
+        ArrayList<String> listSatelliteImage = new ArrayList<>();
         try {
             //접속경로를 구름사진 및 시간 데이터를 받기 위한 기상청 경로로 변경
-            listSateliteImage.add(onedata + "");
-            listSateliteImage.add(arg_city);
+            listSatelliteImage.add(onedata + "");
+            listSatelliteImage.add(arg_city);
             // 기상청 홈페이지의 script 태그 데이터 저장
             String strurl = "http://www.weather.go.kr/weather/images/satellite_gk2a.jsp?data=ir105&area=ko020lc";
             Document doc = Jsoup.connect(strurl).get();
-            Elements mElementDataSize = doc.select("script");
-            Iterator<Element> ie1 = mElementDataSize.iterator();
-            int mElementSize = mElementDataSize.size();
+            Elements scripts = doc.select("script");
+            Iterator<Element> iterator = scripts.iterator();
+            int scriptCount = scripts.size();
 
             // imageUrlList를 포함한 script의 위치 검색
             int index = 0;
             // If no script contains imageUrlList, index ends at the list size and get(index)
             // throws, which the catch handles.
-            for(int i = 0; i < mElementSize; i++ ) {
-                if (ie1.next().toString().contains("imageUrlList"))
+            for(int i = 0; i < scriptCount; i++ ) {
+                if (iterator.next().toString().contains("imageUrlList"))
                     break;
                 index++;
             }
 
             // 해당 script 데이터를 스트링으로 전환해서 'url: "'기준으로 파싱
-            String strShortTime = mElementDataSize.get(index).toString();
+            String script = scripts.get(index).toString();
             // Each piece that starts with /repositary is an image path. After splitting on quotes,
             // [0] is the path and [4] is taken as the caption; fewer pieces throws before the path is added.
-            String[] splitShortTime = strShortTime.split("url: \"");
+            String[] pieces = script.split("url: \"");
 
-            for(int i = 0; i < splitShortTime.length ; i++ ) {
-                if (splitShortTime[i].startsWith("/repositary")) {
-                    String[] splitgubun = splitShortTime[i].split("\"");
-                    String time_ETC = splitgubun[4].replace("GK2A 위성영상: ","").replace(" (KST)","");
-                    listSateliteImage.add("http://www.weather.go.kr" + splitgubun[0]);
-                    listSateliteImage.add(time_ETC);
+            for(int i = 0; i < pieces.length ; i++ ) {
+                if (pieces[i].startsWith("/repositary")) {
+                    String[] parts = pieces[i].split("\"");
+                    String time = parts[4].replace("GK2A 위성영상: ","").replace(" (KST)","");
+                    listSatelliteImage.add("http://www.weather.go.kr" + parts[0]);
+                    listSatelliteImage.add(time);
                 }
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return listSateliteImage;
+        return listSatelliteImage;
     }
 
     /**
