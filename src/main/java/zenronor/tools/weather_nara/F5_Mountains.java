@@ -43,8 +43,8 @@ public class F5_Mountains extends Fragment {
 
     /**
      * All the row arrays have 99 slots because the layout has ids hour_weather_item1 to
-     * hour_weather_item99. If the layout count changes, these sizes and both 99 loops must change
-     * with it.
+     * hour_weather_item99. If the layout count changes, these sizes must change with it; the loops
+     * follow hourWeather.length.
      */
     private final View[] hourWeather = new View[99];
     private final TextView[] hour_Day = new TextView[99];
@@ -141,7 +141,7 @@ public class F5_Mountains extends Fragment {
         int res;
         // The loop is 1-based to match the ids hour_weather_item1..99, and stores into index i -
         // 1.
-        for (int i = 1; i <= 99; i++) {
+        for (int i = 1; i <= hourWeather.length; i++) {
             res = getResources().getIdentifier("hour_weather_item" + i, "id", getActivity().getPackageName());
             hourWeather[i - 1] = rootView.findViewById(res);
             hour_Date[i - 1] = hourWeather[i - 1].findViewById(R.id.hour_weather_date);
@@ -297,10 +297,10 @@ public class F5_Mountains extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(MountainWeather strings) {
-            super.onPostExecute(strings);
+        protected void onPostExecute(MountainWeather weather) {
+            super.onPostExecute(weather);
 
-            int size = strings.mountainTime.size();
+            int size = weather.mountainTime.size();
             L.d("size = " + size);
 
             // The row count is taken from mountainTime. Fewer than two rows is treated as a failed
@@ -333,11 +333,11 @@ public class F5_Mountains extends Fragment {
                 // When the first row is at "0시", its label starts at days[1] and its date comes
                 // from row 1. So a midnight row is labelled with the date of the row that follows
                 // it.
-                if (strings.mountainTime.get(0).equals("0시")) {
+                if (weather.mountainTime.get(0).equals("0시")) {
                     index = 1;
-                    temp_date_date.add(date_format2.format(date_oldFormatDate.parse(strings.mountainDate.get(1))));
+                    temp_date_date.add(date_format2.format(date_oldFormatDate.parse(weather.mountainDate.get(1))));
                 } else {
-                    temp_date_date.add(date_format2.format(date_oldFormatDate.parse(strings.mountainDate.get(0))));
+                    temp_date_date.add(date_format2.format(date_oldFormatDate.parse(weather.mountainDate.get(0))));
                 }
 
                 // index advances after each day change, so days[index] names the next day reached.
@@ -349,7 +349,7 @@ public class F5_Mountains extends Fragment {
 
             for (int j = 1; j < size; j++) {
                 try {
-                    if (strings.mountainTime.get(j).equals("0시")) {
+                    if (weather.mountainTime.get(j).equals("0시")) {
                         // A "0시" last row has no following row to take a date from, so it is
                         // labelled like a plain row.
                         if (j == size - 1) {
@@ -360,7 +360,7 @@ public class F5_Mountains extends Fragment {
                         }
                         temp_date_day.add(days[index++]);
 
-                        temp_date_date.add(date_format2.format(date_oldFormatDate.parse(strings.mountainDate.get(j + 1))));
+                        temp_date_date.add(date_format2.format(date_oldFormatDate.parse(weather.mountainDate.get(j + 1))));
                     } else {
                         temp_date_day.add("");
 
@@ -373,7 +373,7 @@ public class F5_Mountains extends Fragment {
 
             // All rows are hidden first, so rows left over from a longer previous result do not
             // stay visible.
-            for (int i = 0; i < 99; i++) {
+            for (int i = 0; i < hourWeather.length; i++) {
                 hourWeather[i].setVisibility(View.GONE);
             }
 
@@ -400,52 +400,52 @@ public class F5_Mountains extends Fragment {
                     throwable.printStackTrace();
                 }
                 try {
-                    hour_Time[a - 1].setText(strings.mountainTime.get(a - 1));
+                    hour_Time[a - 1].setText(weather.mountainTime.get(a - 1));
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
                 try {
-                    hour_Weather[a - 1].setText(strings.mountainWeather.get(a - 1));
+                    hour_Weather[a - 1].setText(weather.mountainWeather.get(a - 1));
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
                 try {
-                    hour_Temp[a - 1].setText(strings.mountainTemp.get(a - 1) + "°");
+                    hour_Temp[a - 1].setText(weather.mountainTemp.get(a - 1) + "°");
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
                 try {
-                    hour_ChillTemp[a - 1].setText(strings.mountainChillTemp.get(a - 1) + "°");
+                    hour_ChillTemp[a - 1].setText(weather.mountainChillTemp.get(a - 1) + "°");
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
                 try {
-                    hour_Prob[a - 1].setText(strings.mountainRainProb.get(a - 1));
+                    hour_Prob[a - 1].setText(weather.mountainRainProb.get(a - 1));
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
                 try {
                     // Units are swapped for the single-character ㎜ and ㎝ forms, and "- -" is
                     // shortened to one "-".
-                    hour_Rain[a - 1].setText(strings.mountainRain.get(a - 1).replaceAll("mm", "㎜").replaceAll("cm", "㎝").replaceAll("- -", "-"));
+                    hour_Rain[a - 1].setText(weather.mountainRain.get(a - 1).replaceAll("mm", "㎜").replaceAll("cm", "㎝").replaceAll("- -", "-"));
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
                 try {
-                    hour_Humidity[a - 1].setText(strings.mountainHumidity.get(a - 1));
+                    hour_Humidity[a - 1].setText(weather.mountainHumidity.get(a - 1));
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
                 try {
-                    hour_Wind_D[a - 1].setText(strings.mountainWindDirection.get(a - 1));
+                    hour_Wind_D[a - 1].setText(weather.mountainWindDirection.get(a - 1));
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
                 try {
                     if (isWindKmh) {
-                        hour_Wind_S[a - 1].setText(strings.mountainWindSpeedKmh.get(a - 1));
+                        hour_Wind_S[a - 1].setText(weather.mountainWindSpeedKmh.get(a - 1));
                     } else {
-                        hour_Wind_S[a - 1].setText(strings.mountainWindSpeed.get(a - 1));
+                        hour_Wind_S[a - 1].setText(weather.mountainWindSpeed.get(a - 1));
                     }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
@@ -454,7 +454,7 @@ public class F5_Mountains extends Fragment {
                     // The hour number comes from dropping the last character of the time text, so
                     // "15시" gives 15. Text that does not end in one character after digits fails
                     // parsing and leaves the icon unchanged.
-                    hour_Icon[a - 1].setWeatherIcon(weatherIconSet, strings.mountainWeather.get(a - 1), BaseIcon.isNightwithTime(Integer.parseInt(strings.mountainTime.get(a - 1).substring(0, strings.mountainTime.get(a - 1).length() - 1)), 0));
+                    hour_Icon[a - 1].setWeatherIcon(weatherIconSet, weather.mountainWeather.get(a - 1), BaseIcon.isNightwithTime(Integer.parseInt(weather.mountainTime.get(a - 1).substring(0, weather.mountainTime.get(a - 1).length() - 1)), 0));
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
