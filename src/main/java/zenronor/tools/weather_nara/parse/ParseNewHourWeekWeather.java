@@ -21,7 +21,7 @@ public class ParseNewHourWeekWeather {
      * Dates are "yyyy-MM-dd" and hours "15시". Mid-term entries are "오전" (low) and "오후" (high)
      * pairs or one "종일" entry whose temperature is "low/high". A failure keeps what was read.
      */
-    public WeatherDustData getHourwWeekWeather() {
+    public WeatherDustData getHourWeekWeather() {
         try {
             Document doc = Jsoup.connect(weather.URL_DongHourWeekWeather + weather.dongcode).get();
             for (Element day : doc.select("div.dfs-daily")) {

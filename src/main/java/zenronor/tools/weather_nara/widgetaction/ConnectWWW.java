@@ -42,12 +42,12 @@ public class ConnectWWW extends AsyncTask<String, Void, WeatherDustData> {
               ParseNewHourWeekWeather newParseHourWeekWeather = new ParseNewHourWeekWeather(nowWeather);
               // The hour and week parser starts from the now-weather result, so the now parse must
               // run first.
-              WeatherDustData hourwWeekWeather = newParseHourWeekWeather.getHourwWeekWeather();
+              WeatherDustData hourWeekWeather = newParseHourWeekWeather.getHourWeekWeather();
               // params[8] is read, so callers must pass at least nine values. ID goes on the final
               // object only after both parses.
-              hourwWeekWeather.ID = params[8];
+              hourWeekWeather.ID = params[8];
 
-              return hourwWeekWeather;
+              return hourWeekWeather;
     }
 
     @Override
@@ -70,21 +70,20 @@ public class ConnectWWW extends AsyncTask<String, Void, WeatherDustData> {
     }
 
     //저장해둔 대기질 현재정보 가져오기(서울시는 서울시->서울 이런식)
-    public void getSidoDust(WeatherDustData arrWeatherDustData){
+    public void getSidoDust(WeatherDustData weatherDustData){
 
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        // citySimple and cityFull are index-aligned, and the loop bound 17 is written out. Adding
-        // a province means changing both arrays and the bound.
+        // citySimple and cityFull are index-aligned. Adding a province means changing both arrays.
         String[] citySimple = new String[]{"서울","인천","경기","강원","대전","부산","대구","광주","울산","충북",
                 "충남","전북","전남","경북","경남","제주","세종"};
         String[] cityFull = new String[]{"서울특별시","인천광역시","경기도","강원도","대전광역시","부산광역시","대구광역시",
                 "광주광역시","울산광역시","충청북도","충청남도","전라북도","전라남도","경상북도","경상남도","제주특별자치도","세종특별자치시"};
 
         // For example, "경기도 수원시" gives "경기도", which matches index 2 and yields "경기".
-        String[] fulljuso = arrWeatherDustData.fulljuso.split(" ");
+        String[] fulljuso = weatherDustData.fulljuso.split(" ");
         String searchCitySimple = "";
 
-        for (int i = 0; i < 17; i++) {
+        for (int i = 0; i < cityFull.length; i++) {
             if (cityFull[i].equals(fulljuso[0])) {
                 searchCitySimple = citySimple[i];
                 break;
@@ -117,12 +116,12 @@ public class ConnectWWW extends AsyncTask<String, Void, WeatherDustData> {
 
                         // This replaces the whole dust object. Each pollutant map holds one entry,
                         // keyed by the pollutant's own name.
-                        arrWeatherDustData.dust = dustData;
+                        weatherDustData.dust = dustData;
 
                         // date, weather 업데이트
                         try{
                             UpdateUI updateUI = new UpdateUI(context, mAppWidgetManager, remoteView, widgetName);
-                            updateUI.updateWidget(arrWeatherDustData);
+                            updateUI.updateWidget(weatherDustData);
                         }
                         catch(Exception e){
                             e.printStackTrace();
