@@ -48,7 +48,7 @@ public class UpdateUI {
 	 * Set when stored data replaced the input, so saveWeatherData does not write the restored copy
 	 * back.
 	 */
-	private Boolean isUndoSerialization = false;
+	private boolean isUndoSerialization = false;
 
 	public UpdateUI(Context context, AppWidgetManager weatherWidgetManager,
                     RemoteViews rv, String widgetName) {
@@ -206,8 +206,6 @@ public class UpdateUI {
 				+ mprefs.getString(constant.KEY_DONGNAME + mAppWidgetId,
                 "empty") + "(파싱 결과로 위젯표시 작업 시작)");
 		calendar = Calendar.getInstance();
-		int currentMonth = Integer.parseInt(new SimpleDateFormat("M")
-				.format(calendar.getTime()));
 	}
 
 	/** 설정에서 알파값, 글자색상, 위젯배경을 읽어옴 */
@@ -617,9 +615,9 @@ public class UpdateUI {
 						// temperature. That following entry matches neither branch and gets no
 						// cell of its own.
 						tempWorstWeather.add(weather.weekWeather.get(i + 1));
-						String worstWeather2 = BaseIcon.getWorseWeather(tempWorstWeather);
-                        remoteView.setTextViewText(resId_weatherString, worstWeather2);
-						weatherIconForWidget.setWeatherIcon(weatherIconSetID, resId_weatherImage, worstWeather2, false);
+						String worstWeather = BaseIcon.getWorseWeather(tempWorstWeather);
+                        remoteView.setTextViewText(resId_weatherString, worstWeather);
+						weatherIconForWidget.setWeatherIcon(weatherIconSetID, resId_weatherImage, worstWeather, false);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -947,7 +945,7 @@ public class UpdateUI {
             remoteView.setTextViewText(R.id.widget_now_dust_pm25, data.nowPM25);
 
 			/* PM10 */
-			switch(setDustLevel("pm10", data.nowPM10)){
+			switch(getDustLevel("pm10", data.nowPM10)){
 				case 0:
                     remoteView.setTextColor(R.id.widget_now_dust_pm10, context.getResources().getColor(R.color.dust_good));
                     remoteView.setTextViewText(R.id.widget_now_dust_pm10_state, "좋음");
@@ -971,7 +969,7 @@ public class UpdateUI {
 			}
 
 			/* PM2.5 */
-			switch(setDustLevel("pm25", data.nowPM25)){
+			switch(getDustLevel("pm25", data.nowPM25)){
 				case 0:
                     remoteView.setTextColor(R.id.widget_now_dust_pm25, context.getResources().getColor(R.color.dust_good));
                     remoteView.setTextViewText(R.id.widget_now_dust_pm25_state, "좋음");
@@ -1004,7 +1002,7 @@ public class UpdateUI {
 	 * @param value 측정값
 	 * @return level
 	 */
-	private int setDustLevel(String gubun, String value){
+	private int getDustLevel(String gubun, String value){
 		float spec_good = 0, spec_normal = 0, spec_bad = 0;
 		float v;
 		// A value of "-" counts as 0 and so reads as good. Any other unparsable text, null
@@ -1019,17 +1017,17 @@ public class UpdateUI {
 
 		// Only "who" and "korea" set PM bounds. Any other stored guideline leaves all three at 0,
 		// so every value at or above 0 then returns 3. The gas items ignore the guideline.
-		String level = mprefs.getString("guideline", "who");
+		String guideline = mprefs.getString("guideline", "who");
 
 		// 항목별, 기준(who/korea)별 단계 경계값
 		switch(gubun){
 			case "pm10":
-				if("who".equals(level)){spec_good = 31; spec_normal = 51; spec_bad = 101;}
-				else if("korea".equals(level)){spec_good = 31; spec_normal = 81; spec_bad = 151;}
+				if("who".equals(guideline)){spec_good = 31; spec_normal = 51; spec_bad = 101;}
+				else if("korea".equals(guideline)){spec_good = 31; spec_normal = 81; spec_bad = 151;}
 				break;
 			case "pm25":
-				if("who".equals(level)){spec_good = 16; spec_normal = 26; spec_bad = 51;}
-				else if("korea".equals(level)){spec_good = 16; spec_normal = 36; spec_bad = 76;}
+				if("who".equals(guideline)){spec_good = 16; spec_normal = 26; spec_bad = 51;}
+				else if("korea".equals(guideline)){spec_good = 16; spec_normal = 36; spec_bad = 76;}
 				break;
 			case "o3":
 				spec_good = 0.031f; spec_normal = 0.091f; spec_bad = 0.151f;
