@@ -611,8 +611,7 @@ public class F4_Image extends Fragment {
      * Returns rgb-true when nothing has been saved.
      */
     private String getSatelliteData() {
-        String s = MainActivity.mprefs.getString("saved_satellite_data", SAT_DATA_RGB_TRUE);
-        return s;
+        return MainActivity.mprefs.getString("saved_satellite_data", SAT_DATA_RGB_TRUE);
     }
 
     private void setSatelliteData(String s) {
@@ -1254,24 +1253,24 @@ public class F4_Image extends Fragment {
         @Override
         protected EarthQuake doInBackground(String... strings) {
             // Returns null when the page fails to load or has fewer cells than expected.
-            EarthQuake nextImgData = new EarthQuake();
+            EarthQuake earthQuake = new EarthQuake();
             try {
 
                 Document doc = Jsoup.connect(strings[0]).get();
                 Elements earth = doc.select("td");
                 Elements earth_img = doc.select("img");
-                nextImgData.time = earth.get(0).text(); // 발생시각
-                nextImgData.richiter = earth.get(1).text(); // 지진규모
-                nextImgData.location = earth.get(2).text(); // 발생위치
-                nextImgData.distance = earth.get(3).text(); // 발생깊이
-                nextImgData.detail = earth.get(4).text(); // 참고사항
-                nextImgData.png = earth_img.attr("src");
+                earthQuake.time = earth.get(0).text(); // 발생시각
+                earthQuake.richiter = earth.get(1).text(); // 지진규모
+                earthQuake.location = earth.get(2).text(); // 발생위치
+                earthQuake.distance = earth.get(3).text(); // 발생깊이
+                earthQuake.detail = earth.get(4).text(); // 참고사항
+                earthQuake.png = earth_img.attr("src");
 
             } catch (Throwable e) {
                 e.printStackTrace();
-                nextImgData = null;
+                earthQuake = null;
             }
-            return nextImgData;
+            return earthQuake;
         }
 
         @Override
@@ -1281,13 +1280,8 @@ public class F4_Image extends Fragment {
                 if (earthQuake != null) {
                     // 반환된 주소는 상대 경로라 호스트를 앞에 붙임
                     Picasso.get().load("https://www.weather.go.kr" + earthQuake.png).into(satelliteImage);
-                    String time = earthQuake.time;
-                    String richiter = earthQuake.richiter;
-                    String location = earthQuake.location;
-                    String distance = earthQuake.distance;
-                    String detail = earthQuake.detail;
-                    satelliteDetail.setText("발생시각 : " + time + "\n지진규모 : " + richiter + "\n발생위치 : " + location +
-                            "\n발생깊이 : " + distance + "\n참고사항 : " + detail);
+                    satelliteDetail.setText("발생시각 : " + earthQuake.time + "\n지진규모 : " + earthQuake.richiter + "\n발생위치 : " + earthQuake.location +
+                            "\n발생깊이 : " + earthQuake.distance + "\n참고사항 : " + earthQuake.detail);
                     LoadImage();
                 } else {
                     progressBarImage.setVisibility(View.INVISIBLE);
@@ -1461,7 +1455,7 @@ public class F4_Image extends Fragment {
                 final int position = values[0];
                 // setProgress from code also fires the seek bar listener, which sets the title and
                 // loads the same frame itself.
-                seekBarImage.setProgress(values[0]);
+                seekBarImage.setProgress(position);
                 // OFFLINE makes Picasso read only its cache, which LoadImage filled. The callback
                 // falls back to the network when the frame is not cached.
                 Picasso.get().load(link_play.get(position)).networkPolicy(NetworkPolicy.OFFLINE)
