@@ -27,7 +27,7 @@ public class ParsePastWeatherFromPastPage {
     private int day;
     private String url;
 
-    public ParsePastWeatherFromPastPage(String... dutname) {
+    public ParsePastWeatherFromPastPage(String... regionName) {
         Calendar cal = Calendar.getInstance();
         // The date is fixed when the object is built. Calendar handles month and year rollover, so
         // on the 1st the URL asks for the previous month.
@@ -36,16 +36,16 @@ public class ParsePastWeatherFromPastPage {
         month = cal.get(Calendar.MONTH)+1;
         day = cal.get(Calendar.DAY_OF_MONTH);
         // Only the first argument is used. An unknown name sends stn=0.
-        url = "http://www.weather.go.kr/weather/climate/past_cal.jsp?stn=" + findRegionCode(dutname[0]) + "&x=22&y=14&yy=" + year + "&mm=" + month + "&obs=1";
+        url = "http://www.weather.go.kr/weather/climate/past_cal.jsp?stn=" + findRegionCode(regionName[0]) + "&x=22&y=14&yy=" + year + "&mm=" + month + "&obs=1";
     }
 
     /**
      * Exact match, and the first hit wins. Returns 0 when nothing matches.
      */
-    private int findRegionCode(String dutname) {
+    private int findRegionCode(String regionName) {
         int regionCode = 0;
         for (int i = 0; i < region.length; i++) {
-            if (region[i].equals(dutname)) {
+            if (region[i].equals(regionName)) {
                 regionCode = this.regionCode[i];
                 break;
             }
@@ -63,7 +63,7 @@ public class ParsePastWeatherFromPastPage {
 
             // Cells come in runs of 7 date cells followed by 7 data cells; i % 7 == 0 flips
             // between them. Cell 0 is the first date, added before the loop.
-            Boolean isDate = true;
+            boolean isDate = true;
 
             weather.pastDate.add(intDate(contents.get(0).text())); //처음 날짜 데이터 삽입
 
@@ -100,24 +100,24 @@ public class ParsePastWeatherFromPastPage {
 
     public PastWeather getParseYesterdayWeather() { //어제 날씨 데이터
         PastWeather pastWeather = parsePastWeatherFromHomepage();
-        PastWeather pastWeather1 = new PastWeather();
+        PastWeather yesterdayWeather = new PastWeather();
 
         for (int i = 0; i < pastWeather.pastDate.size(); i++) {
             // Matches on day of month only and takes the first hit. With no match, an empty
             // PastWeather is returned.
             if (day == pastWeather.pastDate.get(i)) {
-                pastWeather1.pastDate.add(pastWeather.pastDate.get(i));
-                pastWeather1.pastAveTemp.add(pastWeather.pastAveTemp.get(i));
-                pastWeather1.pastHighTemp.add(pastWeather.pastHighTemp.get(i));
-                pastWeather1.pastLowTemp.add(pastWeather.pastLowTemp.get(i));
-                pastWeather1.pastAveCloud.add(pastWeather.pastAveCloud.get(i));
-                pastWeather1.pastDayRain.add(pastWeather.pastDayRain.get(i));
+                yesterdayWeather.pastDate.add(pastWeather.pastDate.get(i));
+                yesterdayWeather.pastAveTemp.add(pastWeather.pastAveTemp.get(i));
+                yesterdayWeather.pastHighTemp.add(pastWeather.pastHighTemp.get(i));
+                yesterdayWeather.pastLowTemp.add(pastWeather.pastLowTemp.get(i));
+                yesterdayWeather.pastAveCloud.add(pastWeather.pastAveCloud.get(i));
+                yesterdayWeather.pastDayRain.add(pastWeather.pastDayRain.get(i));
                 break;
             }
 
         }
 
-        return pastWeather1;
+        return yesterdayWeather;
     }
 
     public PastWeather getParseAllPastWeather() {

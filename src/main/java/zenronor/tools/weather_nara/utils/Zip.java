@@ -21,7 +21,7 @@ public class Zip {
     public void doSerializable(Context context, WeatherDustData aReceiveData, String aKey){
 
         try {
-            String internalFilePath = context.getFilesDir().getPath().toString() + "/widget.ser" + aKey;
+            String internalFilePath = context.getFilesDir().getPath() + "/widget.ser" + aKey;
             try (FileOutputStream fos = new FileOutputStream(internalFilePath);
                  ObjectOutputStream os = new ObjectOutputStream(fos)) {
                 os.writeObject(aReceiveData);
@@ -39,7 +39,7 @@ public class Zip {
         Object data = null;
 
         try {
-            String internalFilePath = context.getFilesDir().getPath().toString() + "/widget.ser" + aKey;
+            String internalFilePath = context.getFilesDir().getPath() + "/widget.ser" + aKey;
             try (FileInputStream fis = new FileInputStream(internalFilePath);
                  ObjectInputStream is = new ObjectInputStream(fis)) {
                 data = (WeatherDustData) is.readObject();

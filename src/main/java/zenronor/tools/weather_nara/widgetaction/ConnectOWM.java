@@ -55,9 +55,9 @@ public class ConnectOWM {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 
                 StringBuffer stringBuffer = new StringBuffer(1024);
-                String tmp = "";
-                while ((tmp = bufferedReader.readLine()) != null) {
-                    stringBuffer.append(tmp).append("\n");
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
+                    stringBuffer.append(line).append("\n");
                 }
                 bufferedReader.close();
 
@@ -104,9 +104,9 @@ public class ConnectOWM {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 
                 StringBuffer stringBuffer = new StringBuffer(1024);
-                String tmp = "";
-                while ((tmp = bufferedReader.readLine()) != null) {
-                    stringBuffer.append(tmp).append("\n");
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
+                    stringBuffer.append(line).append("\n");
                 }
                 bufferedReader.close();
 
