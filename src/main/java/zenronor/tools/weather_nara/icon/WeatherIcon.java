@@ -16,14 +16,14 @@ public class WeatherIcon extends AppCompatImageView {
      */
     public void setWeatherIcon(int iconPackset, String weatherStateTxt, boolean isNight) {
         loopI:
-        for (int outerArray = 0; outerArray < BaseIcon.WEATHER_STATE_ARRAY.length; outerArray++){
-            for (int innerArray = 0; innerArray < BaseIcon.WEATHER_STATE_ARRAY[outerArray].length; innerArray++) {
+        for (int category = 0; category < BaseIcon.WEATHER_STATE_ARRAY.length; category++){
+            for (int entry = 0; entry < BaseIcon.WEATHER_STATE_ARRAY[category].length; entry++) {
                 // The first matching category wins. Index 1 of each pair is the night icon.
-                if(weatherStateTxt.equals(BaseIcon.WEATHER_STATE_ARRAY[outerArray][innerArray])){
+                if(weatherStateTxt.equals(BaseIcon.WEATHER_STATE_ARRAY[category][entry])){
                     if(isNight) {
-                        setImageResource(BaseIcon.ICON_CODE_ARRAY[iconPackset][outerArray][1]);
+                        setImageResource(BaseIcon.ICON_CODE_ARRAY[iconPackset][category][1]);
                     } else{
-                        setImageResource(BaseIcon.ICON_CODE_ARRAY[iconPackset][outerArray][0]);
+                        setImageResource(BaseIcon.ICON_CODE_ARRAY[iconPackset][category][0]);
                     }
                     break loopI;
                 }
