@@ -48,16 +48,16 @@ public class ParseNowWeather {
 
             // 각 요소별 데이터를 구분하기 위한 루틴, select는 Jsoup에서 요소를 선택하기 위한 명령주소(Selector)를 추출해준다.
             Elements timeseries = doc.select("div.time_weather1");
-            Elements elem1 = timeseries.select("dl dt");
-            Elements elem2 = timeseries.select("dl img");
+            Elements times = timeseries.select("dl dt");
+            Elements icons = timeseries.select("dl img");
 
             // 해당 시간대 시간 파싱
-            for (Element e1 : elem1) {
-                weather.hourShortTime.add(e1.text().split(" ")[0]);
+            for (Element time : times) {
+                weather.hourShortTime.add(time.text().split(" ")[0]);
             }
             // 해당 시간대 날씨 파싱
-            for (Element e2 : elem2) {
-                weather.hourShortWeather.add(e2.attr("alt"));
+            for (Element icon : icons) {
+                weather.hourShortWeather.add(icon.attr("alt"));
             }
 
             //string 배열 값 개별저장 processing
@@ -97,9 +97,9 @@ public class ParseNowWeather {
 
             //측정시간 파싱
             timeseries = doc.select("div.timeseries_subn3");
-            elem1 = timeseries.select("span");
+            times = timeseries.select("span");
             // Keeps the text after the first "요일 ". If that marker is missing, index 1 throws.
-            weather.nowTime = elem1.text().split("요일 ")[1];
+            weather.nowTime = times.text().split("요일 ")[1];
 
         } catch (Throwable e) {
             e.printStackTrace();
