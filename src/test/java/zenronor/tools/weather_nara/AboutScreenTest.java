@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14 to J16: the about screen as MainActivity opens it. */
+/** The about screen as MainActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutScreenTest {
     private MainActivity activity;

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2 to J9: the image screen as MainActivity opens it, against the stand-in. */
+/** The image screen as MainActivity opens it, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageScreenTest {
     private MainActivity activity;

@@ -42,7 +42,7 @@ import zenronor.tools.weather_nara.utils.Zip;
 import zenronor.tools.weather_nara.weatherdata.WeatherDustData;
 import zenronor.tools.weather_nara.weatherdata.WeekWeatherRegion;
 
-/** J27 to J30: storage, icons, the platform wrappers and the week regions. */
+/** Storage, icons, the platform wrappers and the week regions. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalCallsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11 to J13: the map screen as MainActivity opens it, against the stand-in. */
+/** The map screen as MainActivity opens it, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MapScreenTest {
     private MainActivity activity;

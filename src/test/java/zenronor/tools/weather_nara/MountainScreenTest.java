@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the mountain screen as MainActivity opens it, against the stand-in. */
+/** The mountain screen as MainActivity opens it, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MountainScreenTest {
     private MainActivity activity;

@@ -17,7 +17,7 @@ import zenronor.tools.weather_nara.weatherdata.WeatherDustData;
 import zenronor.tools.weather_nara.widgetaction.ConnectOWM;
 import zenronor.tools.weather_nara.weatherdata.OpenWeatherMapData;
 
-/** J24 to J26: the scrapers and OpenWeatherMap, called as the app calls them, against the stand-in. */
+/** The scrapers and OpenWeatherMap, called as the app calls them, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ParseTest {
     private static final String[] DONG = {"청운효자동", "1111051500", "11110", "서울", "종로구", "서울특별시 종로구 청운효자동", "7"};

@@ -35,7 +35,7 @@ import zenronor.tools.weather_nara.utils.Zip;
 import zenronor.tools.weather_nara.weatherdata.WeatherDustData;
 import zenronor.tools.weather_nara.widgetinform.*;
 
-/** J17 to J23: each widget type started as a launcher starts it, against the stand-in. */
+/** Each widget type started as a launcher starts it, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
     private Application app;
